@@ -1,0 +1,175 @@
+package com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.model.LatLng;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.AppController;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.PrivacyPolicyActivity;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.utils.AppConfig;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.utils.AppPreferences;
+
+import java.util.List;
+
+public class MainSpeedometerActivity extends AppCompatActivity {
+    AppConfig logger;
+    Handler handler = new Handler();
+    Location lastLocation;
+    d.c.a.a.a.c_2 billingProcessor;
+    LocationCallback locationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult locationResult) {
+            if (locationResult != null) {
+                List<Location> locations = locationResult.getLocations();
+                // Only the last location in a batch is kept, since getLocations() lists them
+                // oldest first; an empty batch leaves lastLocation and the stored values
+                // unchanged.
+                if (locations.size() > 0) {
+                    lastLocation = locations.get(locations.size() - 1);
+                    AppController.getInstance().setLocation(lastLocation);
+                    if (lastLocation != null) {
+                        // The stored LatLng is overwritten on every fix, so readers of "latLng"
+                        // see only the most recent position.
+                        AppPreferences.getInstance().put("latLng", new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+                    }
+                }
+            }
+        }
+    };
+    d.c.a.a.a.c_2.c_3 billingHandler = new d.c.a.a.a.c_2.c_3() {
+        @Override
+        public void a() {
+            refreshPurchases();
+        }
+
+        @Override
+        public void a(int errorCode, Throwable error) {
+            // Codes not listed here, such as 6, return without calling showMessage; codes 1 and 4
+            // share the cancel text.
+            String msg;
+            switch (errorCode) {
+                case 0:
+                    msg = "Successful purchase this item!";
+                    break;
+                case 1:
+                case 4:
+                    msg = "Transaction cancel!";
+                    break;
+                case 2:
+                    msg = "Network connection is down!";
+                    break;
+                case 3:
+                    msg = "This version is not supported for purchase this item!";
+                    break;
+                case 5:
+                    msg = "Developer error!";
+                    break;
+                case 7:
+                    msg = "This item is already purchase!";
+                    break;
+                default:
+                    return;
+            }
+            showMessage(msg);
+        }
+
+        @Override
+        public void a(String productId, d.c.a.a.a.g_2 details) {
+            refreshPurchases();
+            logger.saveProductId(productId);
+            if (details != null) {
+                logger.saveTransactionDetails(details.toString());
+            }
+        }
+
+        @Override
+        public void b() {
+        }
+    };
+
+    /**
+     * Every billing message ends here, and this body does nothing with it, so no text reaches the
+     * user.
+     */
+    private void showMessage(String message) {
+    }
+
+
+
+    private void openDeveloperPage() {
+       Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+        // Starts the store page only when some app can handle the VIEW intent, so startActivity
+        // never throws ActivityNotFoundException here.
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    private void refreshPurchases() {
+        billingProcessor.a(MainSpeedometerActivity.this, getPackageName());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_speedometer2);
+    }
+
+    @Override
+    @SuppressLint({"RestrictedApi"})
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater mr = getMenuInflater();
+        // Only a MenuBuilder receives this call; other Menu types are inflated without it.
+        if(menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).c(true);
+        }
+        mr.inflate(R.menu.mainmenu, menu);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.privacypolicy) {
+            startActivity(new Intent(this, PrivacyPolicyActivity.class));
+            // Runs right after the privacy policy activity is started, on the same item selection.
+            d.d.a.a.a_2.a(this);
+        }
+        if (id == R.id.moreapps) {
+            openDeveloperPage();
+        }
+        if (id == R.id.ivRemoveAd) {
+            // This makes the same call as refreshPurchases().
+            billingProcessor.a(this, getPackageName());
+        }
+        if (id == R.id.shareapp) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            // The shared link is built from this app's own package name, so it follows the
+            // installed build's application id.
+            String shareMessage = "https://play.google.com/store/apps/details?id=" + getPackageName();
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+            if (shareIntent.resolveActivity(getPackageManager()) != null) {
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
+            }
+        }
+        // Handled items still fall through to the superclass, so its return value is what the
+        // caller gets for every item.
+        return super.onOptionsItemSelected(item);
+    }
+}
