@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -35,8 +37,9 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.AppController;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
-import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer.DigitalSpeedoActivity;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer.DigitalLandscapeActivity;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer.ExitActivity;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer.MainSpeedometerActivity;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer.SpeedoMeterMainActivity;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.compass.CompassActivity;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.utils.AppConfig;
@@ -113,7 +116,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        Typeface custom_font = b.h.e.c.f_2.a(MenuActivity.this, com.obrotra.speedometer.live.camera.speed.detector.freegps.R.font.digitalitalic);
+        Typeface custom_font = ResourcesCompat.getFont(MenuActivity.this, com.obrotra.speedometer.live.camera.speed.detector.freegps.R.font.digitalitalic);
         Typeface custom_font2 = Typeface.createFromAsset(activity.getAssets(), "franklingothic.ttf");
         TextView tvsp = findViewById(R.id.tvcurrentspeed);
         tvsp.setTypeface(custom_font);
@@ -152,7 +155,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         startdeigital.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                startActivity(new Intent(MenuActivity.this, DigitalSpeedoActivity.class));
+                startActivity(new Intent(MenuActivity.this, DigitalLandscapeActivity.class));
                 a_2.d(activity);
             }
         });
@@ -188,7 +191,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         // The cast to MenuBuilder is guarded by instanceof; menus of other types are inflated
         // without the extra call.
         if (menu instanceof MenuBuilder) {
-            ((MenuBuilder) menu).c(true);
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         inflater.inflate(R.menu.mainmenu, menu);
         return true;
@@ -257,8 +260,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             // Either fine or coarse permission is enough; with neither granted, this returns
             // quietly without asking for permission, so no updates arrive until it is granted and
             // this method is called again.
-            if (b.h.e.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
-                    b.h.e.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
@@ -321,7 +324,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     private  void openSelectedScreen(){
         switch (selectedId){
             case R.id.img_livespeed:
-                startActivity(new Intent(MenuActivity.this, LiveSpeedoMeterActivity.class));
+                startActivity(new Intent(MenuActivity.this, MainSpeedometerActivity.class));
                 a_2.e(activity);
                 break;
             case R.id.img_speedometer:

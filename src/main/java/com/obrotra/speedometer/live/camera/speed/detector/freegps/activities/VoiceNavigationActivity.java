@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
-import com.obrotra.speedometer.live.camera.speed.detector.freegps.adapters.SpeechResultsAdapter;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.route.SpeechResultsAdapter;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.utils.AppConfig;
 
-import d.e.b.b.c.g_2;
-import d.e.b.b.c.h_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class VoiceNavigationActivity extends BaseActivity implements
                 // choose a destination
                 try {
                     startActivityForResult(new com.google.android.gms.location.m.b.a_2.a_3().a(activity), placeRequestCode);
-                } catch (h_2 | g_2 e) {
+                } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
                 }
                 break;
             case R.id.ivRecorder:

@@ -47,6 +47,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -61,7 +63,7 @@ import com.google.android.gms.location.LocationServices;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.PrivacyPolicyActivity;
 
-import d.e.b.b.j.h_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -143,7 +145,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             if (locationResult != null) {
-                List<Location> locations = locationResult.f();
+                List<Location> locations = locationResult.getLocations();
                 if (locations.size() > 0) {
                     // Only the newest location in the batch is used.
                     Location location = locations.get(locations.size() - 1);
@@ -282,8 +284,8 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
 
     private void startLocationUpdates() {
         // Without fine or coarse permission this returns silently, and no updates arrive.
-        if (b.h.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b.h.e.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -424,7 +426,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showGpsDisabledDialog() {
@@ -560,14 +562,14 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 101);
-        if (b.h.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                b.h.e.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        fusedLocationClient.e().a(this, new h_2<Location>() {
+        fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
-            public void a(Location location) {
+            public void onSuccess(Location location) {
                 if (location != null) {
                     lastLocation = location;
                 }
@@ -605,7 +607,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         adView = findViewById(R.id.mainBottomAdView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -627,7 +629,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     }
 
     protected void createLocationRequest() {
-        locationRequest = LocationRequest.f();
+        locationRequest = LocationRequest.create();
         locationRequest.c(500);
         locationRequest.b(1000);
         locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -774,7 +776,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         // onCreate has found timeView.
         startClock();
         createLocationRequest();
-        digitalTypeface = b.h.e.c.f_2.a(this, R.font.digitalitalic);
+        digitalTypeface = ResourcesCompat.getFont(this, R.font.digitalitalic);
         speedometerView = findViewById(R.id.speedometer);
         speedometerView.setTypeface(digitalTypeface);
         timeView = findViewById(R.id.tvcurrenttimedate);
@@ -796,7 +798,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         dayNightSwitch.setTypeface(digitalTypeface);
         mainLayout = findViewById(R.id.mainlinearlayout);
 
-        if (b.h.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -858,7 +860,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 } else {
                     showPipDialog();
                 }
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         startPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -885,7 +887,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                     } else
                         startSetup();
                 }
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
 
             }
         });
@@ -944,7 +946,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 // once; the listener only stops updates.
                 returnResult();
                 finish();
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -974,7 +976,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         if (menu instanceof MenuBuilder) {
-            ((MenuBuilder) menu).c(true);
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         inflater.inflate(R.menu.toolbarmenu, menu);
         return true;
@@ -1000,7 +1002,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 startActivity(i);
             }
 
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
         if (id == R.id.privacypolicy) {
             Intent i = new Intent(this, PrivacyPolicyActivity.class);
@@ -1042,7 +1044,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
             dayNightSwitch.setVisibility(View.INVISIBLE);
 
             if (actionBar != null) {
-                actionBar.i();
+                actionBar.hide();
             }
 
 
@@ -1065,7 +1067,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.m();
+                actionBar.show();
             }
         }
     }
@@ -1080,7 +1082,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    if (b.h.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();

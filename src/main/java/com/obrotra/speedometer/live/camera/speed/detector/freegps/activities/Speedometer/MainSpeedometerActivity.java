@@ -134,7 +134,7 @@ public class MainSpeedometerActivity extends AppCompatActivity {
         MenuInflater mr = getMenuInflater();
         // Only a MenuBuilder receives this call; other Menu types are inflated without it.
         if(menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
-            ((androidx.appcompat.view.menu.MenuBuilder) menu).c(true);
+            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         mr.inflate(R.menu.mainmenu, menu);
         return true;

@@ -55,7 +55,7 @@ public class SpeedoMeterMainActivity extends AppCompatActivity {
         digitalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SpeedoMeterMainActivity.this, DigitalSpeedoActivity.class));
+                startActivity(new Intent(SpeedoMeterMainActivity.this, DigitalLandscapeActivity.class));
                 // Runs right after the digital screen is started, so it happens on every tap of
                 // that button.
                 d.d.a.a.a_2.a(SpeedoMeterMainActivity.this);

@@ -1,0 +1,9 @@
+package com.obrotra.speedometer.live.camera.speed.detector.freegps.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Common base of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}
