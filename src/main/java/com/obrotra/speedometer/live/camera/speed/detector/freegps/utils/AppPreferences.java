@@ -11,8 +11,6 @@ import com.obrotra.speedometer.live.camera.speed.detector.freegps.AppController;
  */
 public class AppPreferences {
 
-    private static AppPreferences instance;
-
     private SharedPreferences preferences;
 
     private AppPreferences(Context context) {
@@ -20,10 +18,7 @@ public class AppPreferences {
     }
 
     public static AppPreferences getInstance() {
-        if (instance == null) {
-            instance = new AppPreferences(AppController.getInstance());
-        }
-        return instance;
+        return new AppPreferences(AppController.getInstance());
     }
 
     public void put(String key, Object value) {
