@@ -145,24 +145,31 @@ public class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     // Position is read at click time, so it reflects any earlier deletions.
                     int pos = getAdapterPosition();
-
-                    // Builds a Google Maps driving directions link from the stored source and
-                    // destination coordinates.
-                    String uriString = "http://maps.google.com/maps?f=d&saddr=" +
-                            routes.get(pos).sourceLatitude + "," + routes.get(pos).sourceLongitude +
-                            "&daddr=" + routes.get(pos).destinationLatitude + "," +
-                            routes.get(pos).destinationLongitude + "&travelmode=driving";
-
-                    Uri gmmIntentUri = Uri.parse(uriString);
-                    Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-                    // Restricted to the Google Maps app. When it is not installed, resolveActivity
-                    // returns null and the tap does nothing.
-                    mapIntent.setPackage("com.google.android.apps.maps");
-                    if (mapIntent.resolveActivity(context.getPackageManager()) != null) {
-                        context.startActivity(mapIntent);
-                    }
+                    openDirections(context, routes.get(pos).sourceLatitude, routes.get(pos).sourceLongitude,
+                            routes.get(pos).destinationLatitude, routes.get(pos).destinationLongitude);
                 }
             });
+        }
+    }
+
+    /**
+     * Builds a Google Maps driving directions link from the source and destination coordinates.
+     * Also used by the route finder.
+     */
+    public static void openDirections(Context context, double sourceLatitude, double sourceLongitude,
+                                      double destinationLatitude, double destinationLongitude) {
+        String uriString = "http://maps.google.com/maps?f=d&saddr=" +
+                sourceLatitude + "," + sourceLongitude +
+                "&daddr=" + destinationLatitude + "," +
+                destinationLongitude + "&travelmode=driving";
+
+        Uri gmmIntentUri = Uri.parse(uriString);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+        // Restricted to the Google Maps app. When it is not installed, resolveActivity
+        // returns null and the tap does nothing.
+        mapIntent.setPackage("com.google.android.apps.maps");
+        if (mapIntent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(mapIntent);
         }
     }
 }
