@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -27,6 +28,10 @@ import java.util.Locale;
 public class GPSRouteFinderTest {
     @Test
     public void findRouteSavesRouteAndOpensDirections() throws Exception {
+        // AppPreferences is a static singleton: drop one left by an earlier test's application.
+        Field instance = AppPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         GPSSavedRoutesTest.installMaps();
         GPSRouteFinder activity = Robolectric.buildActivity(GPSRouteFinder.class).setup().get();
         EditText field = activity.findViewById(R.id.edit_destination);
