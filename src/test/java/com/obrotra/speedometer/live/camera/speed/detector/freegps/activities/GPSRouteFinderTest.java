@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.Host;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.model.SavedRoute;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.route.RouteDatabase;
@@ -20,19 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GPSRouteFinderTest {
     @Test
-    public void findRouteSavesRouteAndOpensDirections() throws Exception {
-        // AppPreferences is a static singleton: drop one left by an earlier test's application.
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        GPSSavedRoutesTest.installMaps();
+    public void findRouteSavesRouteAndOpensDirections() {
+        Host.installHandler(Host.MAPS, Intent.ACTION_VIEW, "http", null);
         GPSRouteFinder activity = Robolectric.buildActivity(GPSRouteFinder.class).setup().get();
         EditText field = activity.findViewById(R.id.edit_destination);
         Button find = activity.findViewById(R.id.button_find_route);

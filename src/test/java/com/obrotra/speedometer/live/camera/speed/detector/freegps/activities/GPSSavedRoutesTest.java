@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.Host;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.route.RouteDatabase;
 
@@ -24,21 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GPSSavedRoutesTest {
-    /** The host's part: a Google Maps app that takes http links. */
-    static void installMaps() throws Exception {
-        ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(maps);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        pm.addIntentFilterForActivity(maps, filter);
-    }
-
     private static String row(RecyclerView list, int index) {
         View item = list.getChildAt(index);
         return ((TextView) item.findViewById(R.id.route_number)).getText() + " "
@@ -52,8 +39,8 @@ public class GPSSavedRoutesTest {
     }
 
     @Test
-    public void routesShowNewestFirstDeleteAfterOkAndOpenDirections() throws Exception {
-        installMaps();
+    public void routesShowNewestFirstDeleteAfterOkAndOpenDirections() {
+        Host.installHandler(Host.MAPS, Intent.ACTION_VIEW, "http", null);
         RouteDatabase database = new RouteDatabase(RuntimeEnvironment.getApplication());
         database.open();
         database.insertRoute(new LatLng(1, 2), new LatLng(3, 4), "Home", "Old place");
