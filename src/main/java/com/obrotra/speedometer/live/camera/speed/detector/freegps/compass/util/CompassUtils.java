@@ -26,7 +26,7 @@ public class CompassUtils {
             return "W";
         } else if ((azimuth >= 292.5f) && (azimuth < 337.5f)) {
             return "NW";
-        } else if (azimuth > 337.5f)
+        } else if (azimuth >= 337.5f)
             return "N";
         else
             return "";
