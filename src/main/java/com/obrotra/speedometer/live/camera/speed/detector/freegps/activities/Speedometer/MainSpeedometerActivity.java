@@ -1,7 +1,9 @@
 package com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,11 +11,16 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.AppController;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
@@ -21,6 +28,7 @@ import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Pri
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.utils.AppConfig;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.utils.AppPreferences;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 public class MainSpeedometerActivity extends AppCompatActivity {
@@ -28,6 +36,7 @@ public class MainSpeedometerActivity extends AppCompatActivity {
     Handler handler = new Handler();
     Location lastLocation;
     d.c.a.a.a.c_2 billingProcessor;
+    FusedLocationProviderClient fusedLocationClient;
     LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
@@ -43,6 +52,7 @@ public class MainSpeedometerActivity extends AppCompatActivity {
                         // The stored LatLng is overwritten on every fix, so readers of "latLng"
                         // see only the most recent position.
                         AppPreferences.getInstance().put("latLng", new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
+                        ((TextView) findViewById(R.id.tvcurrentspeed)).setText(new DecimalFormat("0.00").format(lastLocation.getSpeed() * 3.6) + " km/h");
                     }
                 }
             }
@@ -126,6 +136,25 @@ public class MainSpeedometerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_speedometer2);
+        logger = new AppConfig(this);
+        billingProcessor = new d.c.a.a.a.c_2(getApplicationContext(), getString(R.string.in_app_purchases), billingHandler);
+
+        // The same request and permission check as MenuActivity.requestLocationUpdates.
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.c(2000L);
+        locationRequest.b(1000L);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        fusedLocationClient.removeLocationUpdates(locationCallback);
+        super.onDestroy();
     }
 
     @Override
