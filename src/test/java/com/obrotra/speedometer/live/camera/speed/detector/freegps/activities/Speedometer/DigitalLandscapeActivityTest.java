@@ -129,6 +129,7 @@ public class DigitalLandscapeActivityTest {
         assertTrue(activity.isInPictureInPictureMode());
         activity.findViewById(R.id.imgrefresh).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("History Saved", ShadowToast.getTextOfLatestToast());
         assertEquals("START", text(activity, R.id.button_start_pause));
     }
