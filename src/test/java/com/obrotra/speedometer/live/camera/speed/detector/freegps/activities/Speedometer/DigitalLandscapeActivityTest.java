@@ -11,11 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
@@ -24,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.obrotra.speedometer.live.camera.speed.detector.freegps.Host;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.R;
 import com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.PrivacyPolicyActivity;
 
@@ -144,15 +142,11 @@ public class DigitalLandscapeActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The store page opens only when some app handles it.
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "Store";
-        Uri page = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), store);
+        Host.installHandler("com.android.vending", Intent.ACTION_VIEW, "https", null);
         shadowOf(activity).clickMenuItem(R.id.moreapps);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(page, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
     @Test
