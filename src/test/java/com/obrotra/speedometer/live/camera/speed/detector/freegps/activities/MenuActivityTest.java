@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -89,6 +90,7 @@ public class MenuActivityTest {
 
         // The billing stand-in answers unpaid: nothing is recorded and the ads stay.
         shadow.clickMenuItem(R.id.ivRemoveAd);
+        assertEquals("This version is not supported for purchase this item!", ShadowToast.getTextOfLatestToast());
         AppConfig config = new AppConfig(menu);
         assertEquals("", config.getProductId());
         assertEquals("", config.getPurchaseDetails());

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -110,10 +111,10 @@ public class MainSpeedometerActivity extends AppCompatActivity {
     };
 
     /**
-     * Every billing message ends here, and this body does nothing with it, so no text reaches the
-     * user.
+     * Every billing message ends here and is shown to the user as a short toast.
      */
     private void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSpeedometerActivityTest {
@@ -24,6 +25,7 @@ public class MainSpeedometerActivityTest {
         assertEquals("36.00 km/h", ((TextView) activity.findViewById(R.id.tvcurrentspeed)).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.ivRemoveAd);
+        assertEquals("This version is not supported for purchase this item!", ShadowToast.getTextOfLatestToast());
         AppConfig config = new AppConfig(activity);
         assertEquals("", config.getProductId());
         assertEquals("", config.getPurchaseDetails());
