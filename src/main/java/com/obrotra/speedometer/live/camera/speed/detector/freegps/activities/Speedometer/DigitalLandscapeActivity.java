@@ -252,10 +252,13 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets only the display and distance; speedReadings keep their values.
+     * Resets the display, the distance, speedReadings and lastLocation, so the next session starts
+     * as the first one does.
      */
     private void resetDisplay() {
         distance = 0;
+        speedReadings.clear();
+        lastLocation = null;
         distanceView.setText("Distance: " + 0);
         currentSpeedView.setText("0.00");
         onPause();

@@ -91,6 +91,20 @@ public class DigitalLandscapeActivityTest {
         assertEquals("Minimum: 36.00 KM/H", saved.minSpeed);
         assertEquals("Average: 72.00 KM/H", saved.avgSpeed);
         assertEquals("Distance: 1274.20 Meters", saved.distance);
+
+        // A second session, 1 degree away, holds only its own readings and distance.
+        activity.findViewById(R.id.button_start_pause).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtspeedlimit)).setText("50");
+        dialog.findViewById(R.id.btnok).performClick();
+        Gps.fix(1, 5);
+        Gps.fix(1 + Gps.STEP, 6);
+        activity.findViewById(R.id.button_start_pause).performClick();
+        saved = new HistoryDatabase(activity).getHistory().get(0);
+        assertEquals("Maximum: 21.60 KM/H", saved.maxSpeed);
+        assertEquals("Minimum: 18.00 KM/H", saved.minSpeed);
+        assertEquals("Average: 19.80 KM/H", saved.avgSpeed);
+        assertEquals("Distance: 637.10 Meters", saved.distance);
     }
 
     @Test
