@@ -419,11 +419,11 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         // Runs only for request code 11, with a successful result and data present. The parsed
-        // place is turned into a navigation URI, and the intent is limited to the Google Maps
+        // place is encoded into a navigation URI, and the intent is limited to the Google Maps
         // package.
         if (requestCode == locationRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             try {
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + com.google.android.gms.location.m.b.a_2.a(activity, data).a());
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + Uri.encode(com.google.android.gms.location.m.b.a_2.a(activity, data).a()));
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 if (mapIntent.resolveActivity(activity.getPackageManager()) != null)

@@ -95,10 +95,10 @@ public class VoiceNavigationActivity extends BaseActivity implements
         if (requestCode == placeRequestCode) {
 
             try {
-                // The picker's result is put into a google.navigation URI without encoding, and
-                // the Maps package is required; nothing happens when Maps is not installed.
+                // The picker's result is encoded into a google.navigation URI, and the Maps
+                // package is required; nothing happens when Maps is not installed.
                 Uri gmmIntentUri = Uri.parse("google.navigation:q="
-                        + com.google.android.gms.location.m.b.a_2.a(activity, data).a());
+                        + Uri.encode(com.google.android.gms.location.m.b.a_2.a(activity, data).a()));
 
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");

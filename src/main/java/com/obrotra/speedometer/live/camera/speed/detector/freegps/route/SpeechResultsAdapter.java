@@ -59,7 +59,7 @@ public class SpeechResultsAdapter extends RecyclerView.Adapter<SpeechResultsAdap
                 public void onClick(View v) {
                     // "geo:0,0?q=" asks Maps to search for the text rather than open a fixed
                     // point.
-                    String strUri = "geo:0,0?q=" + items.get(getAdapterPosition());
+                    String strUri = "geo:0,0?q=" + Uri.encode(items.get(getAdapterPosition()));
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUri));
                     mapIntent.setPackage("com.google.android.apps.maps");
                     // Nothing happens when the Google Maps app is not installed.

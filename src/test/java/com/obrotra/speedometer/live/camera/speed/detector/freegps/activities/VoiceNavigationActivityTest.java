@@ -40,7 +40,7 @@ public class VoiceNavigationActivityTest {
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("address", "Main Street 1"));
         Intent navigation = shadowOf(activity).getNextStartedActivity();
-        assertEquals("google.navigation:q=Main Street 1", navigation.getDataString());
+        assertEquals("google.navigation:q=Main%20Street%201", navigation.getDataString());
         assertEquals(Host.MAPS, navigation.getPackage());
     }
 
@@ -59,7 +59,7 @@ public class VoiceNavigationActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         list.getChildAt(0).performClick();
-        assertEquals("geo:0,0?q=city park", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("geo:0,0?q=city%20park", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

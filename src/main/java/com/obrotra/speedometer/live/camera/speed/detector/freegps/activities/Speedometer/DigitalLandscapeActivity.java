@@ -123,7 +123,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     float speedLimit;
     ArrayList<SpeedRecord> speedReadings;
     double distance;
-    boolean clockRunning = true;
+    volatile boolean clockRunning = true;
     Location lastLocation;
     ImageView rotationImage;
     ImageView fullscreenExitImage;
@@ -344,16 +344,17 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     private void alertIfOverLimit() {
         // The limit is compared in km/h whatever unit is shown; convertedSpeedLimit is only for
         // display. With no limit set, speedLimit is 0, so any positive speed triggers the alert.
-        // The alert repeats on every location result above the limit.
+        // The alert repeats on every location result above the limit, through one speech engine
+        // that is shut down in onDestroy.
         if (speedKmh > speedLimit && soundOn && vibrator != null) {
-            tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+            if (tts == null) tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                 }
             });
 
             Handler handler = new Handler();
-            // The 2 s delay leaves the new engine time to finish initialising, since speaking
+            // The 2 s delay leaves a new engine time to finish initialising, since speaking
             // before that fails.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -478,11 +479,16 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 if (speedLimitInput.getText().toString().isEmpty()) {
                     emptyView.setText("Not Empty");
                 } else {
-
+                    // An entry that is no number, such as a lone ".", keeps the dialog open too.
+                    try {
+                        speedLimit = Float.parseFloat(speedLimitInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        emptyView.setText("Not a Number");
+                        return;
+                    }
                     speedLimitDialog.dismiss();
-                    speedLimit = Float.parseFloat(speedLimitInput.getText().toString());
                     speedLimitView.setText("SPEED LIMIT: " + speedLimit + " KM/H");
-                    // Tracking starts only after a non-empty limit is accepted. startTime marks
+                    // Tracking starts only after a numeric limit is accepted. startTime marks
                     // the session start that is saved in history.
                     tracking = true;
                     startLocationUpdates();
@@ -953,9 +959,10 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
             }
         });
 
-        // When handed a running session, updates resume with the carried-over limit and distance.
-        // The limit text is written in km/h here.
+        // When handed a running session, updates resume with the carried-over limit and distance,
+        // and history counts it from now. The limit text is written in km/h here.
         if (tracking) {
+            startTime = getTimeStamp();
             updateStartButton();
             startLocationUpdates();
             speedLimitView.setText("SPEED LIMIT: " + speedLimit + " KM/H");
@@ -1020,6 +1027,14 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the clock thread's loop and releases the speech engine.
+        clockRunning = false;
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // holder overwrites the value left by the previous one.
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView1);
             deleteButton = (ImageView) itemView.findViewById(R.id.imgdlt);
-            // Each view holder opens its own HistoryDatabase helper.
+            // Each view holder has its own HistoryDatabase helper, closed after each delete.
             database = new HistoryDatabase(context);
 
             // Code to Delete Data From The Database//
@@ -85,6 +85,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         // database to stay in step.
                         int id = items.get(getAdapterPosition()).id;
                         database.deleteHistory(id);
+                        database.close();
                         items.remove(getAdapterPosition());
                         notifyItemRemoved(getAdapterPosition());
                         Toast.makeText(context, "Deleted", Toast.LENGTH_SHORT).show();

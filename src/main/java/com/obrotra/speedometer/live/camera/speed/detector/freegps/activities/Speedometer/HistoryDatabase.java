@@ -47,12 +47,9 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     }
 
     public void clearHistory() {
-        // Deletes rows only when db has already been opened by an earlier call on this instance;
-        // on a fresh helper this does nothing.
-        if (db != null) {
-            db = this.getWritableDatabase();
-            db.delete("HistoryTable", null, null);
-        }
+        // Deletes every row, whether or not this helper has opened the database before.
+        db = this.getWritableDatabase();
+        db.delete("HistoryTable", null, null);
     }
 
     public void deleteHistory(long id) {

@@ -1,6 +1,8 @@
 package com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Speedometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,11 +50,15 @@ public class DigitalLandscapeActivityTest {
 
     /** Started as after a rotation: day mode, tracking, a 50 km/h limit and 12.5 m covered. */
     private static DigitalLandscapeActivity tracking() {
+        return trackingController().get();
+    }
+
+    private static ActivityController<DigitalLandscapeActivity> trackingController() {
         Gps.grant();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DigitalLandscapeActivity.class)
                 .putExtra("isdaymode", true)
                 .putExtra("isspeedorunning", true).putExtra("isspeedlimit", 50f).putExtra("isdistance", 12.5);
-        return Robolectric.buildActivity(DigitalLandscapeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DigitalLandscapeActivity.class, intent).setup();
     }
 
     @Test
@@ -62,6 +69,10 @@ public class DigitalLandscapeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnok).performClick();
         assertEquals("Not Empty", ((TextView) dialog.findViewById(R.id.tvempty)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edtspeedlimit)).setText(".");
+        dialog.findViewById(R.id.btnok).performClick();
+        assertEquals("Not a Number", ((TextView) dialog.findViewById(R.id.tvempty)).getText().toString());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edtspeedlimit)).setText("50");
         dialog.findViewById(R.id.btnok).performClick();
         assertEquals("STOP", text(activity, R.id.button_start_pause));
@@ -105,6 +116,24 @@ public class DigitalLandscapeActivityTest {
         assertEquals("Minimum: 18.00 KM/H", saved.minSpeed);
         assertEquals("Average: 19.80 KM/H", saved.avgSpeed);
         assertEquals("Distance: 637.10 Meters", saved.distance);
+    }
+
+    @Test
+    public void handedInSessionAlertsWithOneEngineSavesStartTimeAndStopsOnDestroy() {
+        ActivityController<DigitalLandscapeActivity> controller = trackingController();
+        DigitalLandscapeActivity activity = controller.get();
+        Gps.fix(0, 30);
+        TextToSpeech tts = activity.tts;
+        Gps.fix(Gps.STEP, 30);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertSame(tts, activity.tts);
+        assertEquals("You are exceeding speed limit.", shadowOf(tts).getLastSpokenText());
+        activity.findViewById(R.id.button_start_pause).performClick();
+        assertNotNull(new HistoryDatabase(activity).getHistory().get(0).startTime);
+
+        controller.pause().stop().destroy();
+        assertFalse(activity.clockRunning);
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

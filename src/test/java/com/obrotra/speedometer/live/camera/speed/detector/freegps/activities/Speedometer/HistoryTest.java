@@ -50,5 +50,9 @@ public class HistoryTest {
         list.getChildAt(0).findViewById(R.id.imgshare).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Date: 01 / 01 / 2024  Start Time: 09.00.00 AM"));
+
+        // A fresh helper clears every row.
+        new HistoryDatabase(RuntimeEnvironment.getApplication()).clearHistory();
+        assertEquals(0, database.getHistory().size());
     }
 }
