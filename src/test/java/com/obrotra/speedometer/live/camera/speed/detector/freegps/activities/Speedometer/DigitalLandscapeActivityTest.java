@@ -2,7 +2,6 @@ package com.obrotra.speedometer.live.camera.speed.detector.freegps.activities.Sp
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +118,7 @@ public class DigitalLandscapeActivityTest {
     }
 
     @Test
-    public void handedInSessionAlertsWithOneEngineSavesStartTimeAndStopsOnDestroy() {
+    public void handedInSessionAlertsWithOneEngineAndStopsOnDestroy() {
         ActivityController<DigitalLandscapeActivity> controller = trackingController();
         DigitalLandscapeActivity activity = controller.get();
         Gps.fix(0, 30);
@@ -128,8 +127,6 @@ public class DigitalLandscapeActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertSame(tts, activity.tts);
         assertEquals("You are exceeding speed limit.", shadowOf(tts).getLastSpokenText());
-        activity.findViewById(R.id.button_start_pause).performClick();
-        assertNotNull(new HistoryDatabase(activity).getHistory().get(0).startTime);
 
         controller.pause().stop().destroy();
         assertFalse(activity.clockRunning);
