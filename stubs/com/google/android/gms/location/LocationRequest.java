@@ -16,25 +16,25 @@ public class LocationRequest {
     }
 
     /** Sets the priority. */
-    public LocationRequest b(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
     /** Sets the interval in milliseconds. */
-    public LocationRequest c(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
     /** Sets the fastest interval in milliseconds. */
-    public LocationRequest b(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
         return this;
     }
 
     /** Sets the smallest displacement in metres. */
-    public LocationRequest a(float smallestDisplacement) {
+    public LocationRequest setSmallestDisplacement(float smallestDisplacement) {
         this.smallestDisplacement = smallestDisplacement;
         return this;
     }

@@ -243,12 +243,12 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     protected void requestLocationUpdates() {
         try {
 
-            LocationRequest mLocationRequest = com.google.android.gms.location.LocationRequest.create();
-            mLocationRequest.b(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+            LocationRequest mLocationRequest = LocationRequest.create();
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // Asks for updates about every 2000 ms but accepts them as often as every 1000 ms when
             // another client is already producing fixes.
-            mLocationRequest.c(2000L);
-            mLocationRequest.b(1000L);
+            mLocationRequest.setInterval(2000L);
+            mLocationRequest.setFastestInterval(1000L);
 
             mLocationClient = LocationServices.getFusedLocationProviderClient(this);
 

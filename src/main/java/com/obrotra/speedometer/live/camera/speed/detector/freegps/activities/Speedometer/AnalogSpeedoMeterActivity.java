@@ -56,8 +56,8 @@ public class AnalogSpeedoMeterActivity extends AppCompatActivity {
         needleImage.setRotation(-SWEEP / 2);
 
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.c(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000L);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Either fine or coarse permission is enough; with neither, no updates are asked for.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&

@@ -639,10 +639,10 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
 
     protected void createLocationRequest() {
         locationRequest = LocationRequest.create();
-        locationRequest.c(500);
-        locationRequest.b(1000);
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.a(10.0f);
+        locationRequest.setInterval(500);
+        locationRequest.setFastestInterval(1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setSmallestDisplacement(10.0f);
     }
 
     public String getCurrentDate() {

@@ -142,9 +142,9 @@ public class MainSpeedometerActivity extends AppCompatActivity {
 
         // The same request and permission check as MenuActivity.requestLocationUpdates.
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.c(2000L);
-        locationRequest.b(1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(2000L);
+        locationRequest.setFastestInterval(1000L);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
