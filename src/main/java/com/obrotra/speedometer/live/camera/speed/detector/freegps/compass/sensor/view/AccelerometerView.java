@@ -49,7 +49,7 @@ public class AccelerometerView extends View {
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         // Tall means height/width above 1.4, e.g. 1920/1080 is about 1.78. Tall screens use the
         // full spec width in onMeasure.
-        tallScreen = ((float) displaymetrics.heightPixels / (float) displaymetrics.widthPixels) > 1.4f;
+        tallScreen = ((float) displaymetrics.heightPixels / displaymetrics.widthPixels) > 1.4f;
         sensor = new AccelerometerRenderer(context);
     }
 
@@ -91,8 +91,8 @@ public class AccelerometerView extends View {
         int specWidth = MeasureSpec.getSize(widthMeasureSpec);
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
         float scale = tallScreen ? 1.00f : 0.80f;
-        int resultWidth = (int) (scale * (float) specWidth);
-        int resultHeight = (int) (0.86f * (float) specWidth);
+        int resultWidth = (int) (scale * specWidth);
+        int resultHeight = (int) (0.86f * specWidth);
         if (specModeWidth == MeasureSpec.EXACTLY) {
             // Must be this big.
             resultWidth = specWidth;

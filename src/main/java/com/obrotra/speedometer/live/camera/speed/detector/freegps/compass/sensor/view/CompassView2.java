@@ -84,21 +84,20 @@ public class CompassView2 extends View {
         int specWidth = MeasureSpec.getSize(widthMeasureSpec);
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
         float scale = this.tallScreen ? 1.0F : 0.8F;
-        int resultWidth = (int)(scale * (float)specWidth);
+        int resultWidth = (int) (scale * specWidth);
         // Height follows spec width, not spec height, e.g. a 1000 px spec width asks for 860 px of
         // height.
-        int resultHeight = (int)(0.86F * (float)specWidth);
-        // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is MeasureSpec.AT_MOST. UNSPECIFIED
-        // keeps the preferred size.
-        if (specModeWidth == 1073741824) {
+        int resultHeight = (int) (0.86F * specWidth);
+        // UNSPECIFIED keeps the preferred size.
+        if (specModeWidth == MeasureSpec.EXACTLY) {
             resultWidth = specWidth;
-        } else if (specModeWidth == -2147483648) {
+        } else if (specModeWidth == MeasureSpec.AT_MOST) {
             resultWidth = Math.min(resultWidth, specWidth);
         }
 
-        if (specModeHeight == 1073741824) {
+        if (specModeHeight == MeasureSpec.EXACTLY) {
             resultHeight = specHeight;
-        } else if (specModeHeight == -2147483648) {
+        } else if (specModeHeight == MeasureSpec.AT_MOST) {
             resultHeight = Math.min(resultHeight, specHeight);
         }
 
