@@ -152,7 +152,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
         privacyView = findViewById(R.id.privacypolicy);
 
-        Button startdeigital = (Button)findViewById(R.id.button_start_pause);
+        Button startdeigital = findViewById(R.id.button_start_pause);
         startdeigital.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -57,7 +57,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
 	 */
 	private void setupToolbar() {
 		try {
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
 			toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
 
@@ -292,7 +292,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
             // and interstitialAd stay null and every null check below falls through.
             AppConfig config = new AppConfig(getApplicationContext());
             if (config.getAdFreeKey().equals("") && config.getAdFreeCode().equals("")) {
-                adView = (AdView) findViewById(R.id.adView);
+                adView = findViewById(R.id.adView);
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -430,8 +430,8 @@ public class NearByPlacesActivity extends AppCompatActivity {
 			View rowView = inflater.inflate(R.layout.near_by_row_new, null);
 
 			try {
-				holder.label = (TextView) rowView.findViewById(R.id.texticon_new);
-				holder.icon = (ImageView) rowView.findViewById(R.id.tpyeicon_new);
+				holder.label = rowView.findViewById(R.id.texticon_new);
+				holder.icon = rowView.findViewById(R.id.tpyeicon_new);
 
 				holder.label.setText(places.get(position).label);
 

@@ -56,7 +56,7 @@ public class VoiceNavigationActivity extends BaseActivity implements
 
         activity = this;
 
-        resultsList = (RecyclerView) findViewById(R.id.rvItems);
+        resultsList = findViewById(R.id.rvItems);
         resultsList.setLayoutManager(new LinearLayoutManager(activity));
 
         // The loaded typeface is thrown away, so this line only checks that the asset exists. A
@@ -149,7 +149,7 @@ public class VoiceNavigationActivity extends BaseActivity implements
         if (config.getAdFreeKey().equals("") && config.getAdFreeCode().equals("")) {
 
             // Banner ad
-            adView2 = (AdView) findViewById(R.id.adView);
+            adView2 = findViewById(R.id.adView);
             AdRequest adRequest2 = new AdRequest.Builder().build();
             adView2.loadAd(adRequest2);
             adView2.setAdListener(new AdListener() {

@@ -59,18 +59,18 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tvdate);
-            startTimeView = (TextView) itemView.findViewById(R.id.tvstarttime);
-            distanceView = (TextView) itemView.findViewById(R.id.tvdistancehistory);
-            maxSpeedView = (TextView) itemView.findViewById(R.id.tvmaxspeed);
-            minSpeedView = (TextView) itemView.findViewById(R.id.tvminispeed);
-            avgSpeedView = (TextView) itemView.findViewById(R.id.tvavgspeed);
-            shareButton = (ImageView) itemView.findViewById(R.id.imgshare);
-            endTimeView = (TextView) itemView.findViewById(R.id.tvendtime);
+            dateView = itemView.findViewById(R.id.tvdate);
+            startTimeView = itemView.findViewById(R.id.tvstarttime);
+            distanceView = itemView.findViewById(R.id.tvdistancehistory);
+            maxSpeedView = itemView.findViewById(R.id.tvmaxspeed);
+            minSpeedView = itemView.findViewById(R.id.tvminispeed);
+            avgSpeedView = itemView.findViewById(R.id.tvavgspeed);
+            shareButton = itemView.findViewById(R.id.imgshare);
+            endTimeView = itemView.findViewById(R.id.tvendtime);
             // This assigns the adapter's recyclerView field from each row view, so every new
             // holder overwrites the value left by the previous one.
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView1);
-            deleteButton = (ImageView) itemView.findViewById(R.id.imgdlt);
+            recyclerView = itemView.findViewById(R.id.recyclerView1);
+            deleteButton = itemView.findViewById(R.id.imgdlt);
             // Each view holder has its own HistoryDatabase helper, closed after each delete.
             database = new HistoryDatabase(context);
 

@@ -19,7 +19,7 @@ public class SpeedoMeterMainActivity extends AppCompatActivity {
     ImageView digitalButton;
     AdView adView;
     private void setupToolbar() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_speedo);
+        Toolbar mToolbar = findViewById(R.id.toolbar_speedo);
         mToolbar.setTitle("SpeedoMeter");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         setSupportActionBar(mToolbar);
@@ -37,7 +37,7 @@ public class SpeedoMeterMainActivity extends AppCompatActivity {
         setupToolbar();
         // The ad view is made visible only when the listener callback fires, so until then it
         // keeps whatever visibility the layout gives it.
-        adView = (AdView) findViewById(R.id.ad_speedometer);
+        adView = findViewById(R.id.ad_speedometer);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The listener is set after loadAd has been called.
@@ -49,8 +49,8 @@ public class SpeedoMeterMainActivity extends AppCompatActivity {
             }
         });
 
-        analogButton = (ImageView) findViewById(R.id.analogbtn);
-        digitalButton = (ImageView) findViewById(R.id.digitalbtn);
+        analogButton = findViewById(R.id.analogbtn);
+        digitalButton = findViewById(R.id.digitalbtn);
 
         digitalButton.setOnClickListener(new View.OnClickListener() {
             @Override
