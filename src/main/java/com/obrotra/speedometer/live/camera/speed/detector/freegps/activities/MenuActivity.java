@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -72,10 +71,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
     Location currentLocation;
 
-    {
-        new Handler();
-    }
-
     int selectedId = 0;
     int locationRequestCode = 11;
 
@@ -117,10 +112,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        Typeface custom_font = ResourcesCompat.getFont(MenuActivity.this, com.obrotra.speedometer.live.camera.speed.detector.freegps.R.font.digitalitalic);
-        Typeface custom_font2 = Typeface.createFromAsset(activity.getAssets(), "franklingothic.ttf");
-        TextView tvsp = findViewById(R.id.tvcurrentspeed);
-        tvsp.setTypeface(custom_font);
+        Typeface digitalFont = ResourcesCompat.getFont(MenuActivity.this, R.font.digitalitalic);
+        Typeface.createFromAsset(activity.getAssets(), "franklingothic.ttf");
+        TextView currentSpeedView = findViewById(R.id.tvcurrentspeed);
+        currentSpeedView.setTypeface(digitalFont);
 
 
 
@@ -152,10 +147,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
         privacyView = findViewById(R.id.privacypolicy);
 
-        Button startdeigital = findViewById(R.id.button_start_pause);
-        startdeigital.setOnClickListener(new View.OnClickListener() {
+        Button startDigitalButton = findViewById(R.id.button_start_pause);
+        startDigitalButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(MenuActivity.this, DigitalLandscapeActivity.class));
                 a_2.d(activity);
             }
@@ -291,9 +286,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             if (locationResult != null) {
                 List<Location> locList = locationResult.getLocations();
                 if (locList.size() > 0) {
-                    Location loc = locList.get(locList.size() - 1);
-
-                    currentLocation = loc;
+                    currentLocation = locList.get(locList.size() - 1);
                     AppController.getInstance().setLocation(currentLocation);
 
                     if (currentLocation != null) {

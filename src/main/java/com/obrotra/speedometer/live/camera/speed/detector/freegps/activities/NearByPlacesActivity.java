@@ -296,7 +296,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
                 AdRequest adRequest = new AdRequest.Builder().build();
-				AdRequest adRequest2 = new AdRequest.Builder().build();
+				AdRequest interstitialAdRequest = new AdRequest.Builder().build();
 
 				adView.loadAd(adRequest);
                 // The banner is made visible only when an ad loads, so a failed load keeps it in
@@ -310,7 +310,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
                     }
                 });
 
-				interstitialAd.loadAd(adRequest2);
+				interstitialAd.loadAd(interstitialAdRequest);
 				interstitialAd.setAdListener(new AdListener() {
 					// Runs when the interstitial closes; a new ad is requested first so the next
 					// tap can show one too.

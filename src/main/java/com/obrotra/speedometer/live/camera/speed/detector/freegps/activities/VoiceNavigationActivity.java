@@ -37,8 +37,8 @@ public class VoiceNavigationActivity extends BaseActivity implements
         View.OnClickListener {
 
     Activity activity;
-    AdView adView2;
-    InterstitialAd interstitialAd2;
+    AdView adView;
+    InterstitialAd interstitialAd;
 
     /**
      * The two request codes must stay distinct; onActivityResult uses them to tell place results
@@ -72,9 +72,9 @@ public class VoiceNavigationActivity extends BaseActivity implements
     }
 
     /**
-     * Despite its name, this only supplies the layout id passed to setContentView.
+     * The layout id passed to setContentView.
      */
-    protected int showExitDialog() {
+    protected int getLayoutId() {
         return R.layout.activity_voice_navigation;
 
     }
@@ -143,39 +143,38 @@ public class VoiceNavigationActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(showExitDialog());
+        setContentView(getLayoutId());
 
         AppConfig config = new AppConfig(getApplicationContext());
         if (config.getAdFreeKey().equals("") && config.getAdFreeCode().equals("")) {
 
             // Banner ad
-            adView2 = findViewById(R.id.adView);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            adView2.loadAd(adRequest2);
-            adView2.setAdListener(new AdListener() {
+            adView = findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
 
                 @Override
                 public void M() {
                     super.M();
-                    adView2.setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.VISIBLE);
 
                 }
             });
 
             // Create the InterstitialAd and set the adUnitId.
-            interstitialAd2 = new InterstitialAd(this);
-            interstitialAd2.setAdUnitId(getString(R.string.interstitial_ad_id));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
 
-            AdRequest adRequest22 = new AdRequest.Builder().build();
-            interstitialAd2.loadAd(adRequest22);
+            AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(interstitialAdRequest);
 
-            interstitialAd2.setAdListener(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void J() {
                     super.J();
-                    AdRequest adRequest22 = new AdRequest.Builder().build();
-                    interstitialAd2.loadAd(adRequest22);
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
 
                     handleInputClick();
                 }
@@ -188,8 +187,8 @@ public class VoiceNavigationActivity extends BaseActivity implements
 
     @Override
     protected void onPause() {
-        if (adView2 != null) {
-            adView2.b();
+        if (adView != null) {
+            adView.b();
         }
 
         super.onPause();
@@ -197,8 +196,8 @@ public class VoiceNavigationActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        if (adView2 != null) {
-            adView2.a();
+        if (adView != null) {
+            adView.a();
         }
 
 
@@ -208,8 +207,8 @@ public class VoiceNavigationActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (adView2 != null) {
-            adView2.c();
+        if (adView != null) {
+            adView.c();
         }
     }
 
@@ -219,8 +218,8 @@ public class VoiceNavigationActivity extends BaseActivity implements
         // ad-closed callback.
         clickedViewId = v.getId();
 
-        if ((interstitialAd2 != null) && interstitialAd2.b()) {
-            interstitialAd2.c();
+        if ((interstitialAd != null) && interstitialAd.b()) {
+            interstitialAd.c();
         } else {
             handleInputClick();
         }

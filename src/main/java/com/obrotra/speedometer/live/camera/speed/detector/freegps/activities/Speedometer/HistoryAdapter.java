@@ -102,18 +102,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 @Override
                 public void onClick(View view) {
 
-                    int posincrement = getAdapterPosition();
+                    int position = getAdapterPosition();
                     // The share text puts the date and times on one line, then distance and each
                     // speed on their own lines, in the order the fields are concatenated.
-                    shareText = "Date: " + items.get(posincrement).date + " Start Time: " + items.get(posincrement).startTime + " End Time: " + items.get(posincrement).endTime + " " + "\n " + items.get(posincrement).distance + "\n" + items.get(posincrement).maxSpeed + " " + "\n " + items.get(posincrement).minSpeed + " " + "\n " + items.get(posincrement).avgSpeed;
+                    shareText = "Date: " + items.get(position).date + " Start Time: " + items.get(position).startTime + " End Time: " + items.get(position).endTime + " " + "\n " + items.get(position).distance + "\n" + items.get(position).maxSpeed + " " + "\n " + items.get(position).minSpeed + " " + "\n " + items.get(position).avgSpeed;
 
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareBody = shareText;
-                    String shareSub = "Subject Here";
-                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     // Starts the chooser with the adapter's context rather than an activity;
                     // nothing checks whether any app can handle the share intent.
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -161,12 +162,12 @@ public class MainSpeedometerActivity extends AppCompatActivity {
     @Override
     @SuppressLint({"RestrictedApi"})
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater mr = getMenuInflater();
+        MenuInflater inflater = getMenuInflater();
         // Only a MenuBuilder receives this call; other Menu types are inflated without it.
-        if(menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
-            ((androidx.appcompat.view.menu.MenuBuilder) menu).setOptionalIconsVisible(true);
+        if(menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
-        mr.inflate(R.menu.mainmenu, menu);
+        inflater.inflate(R.menu.mainmenu, menu);
         return true;
     }
 
