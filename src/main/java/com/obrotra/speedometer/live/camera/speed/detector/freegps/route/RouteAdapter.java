@@ -48,7 +48,6 @@ public class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof RecordHolder) {
             RecordHolder recordHolder = (RecordHolder) holder;
             recordHolder.sourceAddress.setText(this.routes.get(position).sourceAddress);
-            recordHolder.sourceAddress.setText(this.routes.get(position).sourceAddress);
             recordHolder.sourceLatLng.setText(String.format("%s\n%s",
                     String.format("Latitide =%s", this.routes.get(position).sourceLatitude + ""),
                     String.format("Longitude =%s", this.routes.get(position).sourceLongitude + "")));
@@ -59,8 +58,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Numbers are 1-based positions, so they shift after a deletion rather than following
             // the stored id.
-            String temp = "Route No# %d";
-            recordHolder.routeNumber.setText(String.format(temp, position + 1));
+            recordHolder.routeNumber.setText(String.format("Route No# %d", position + 1));
         }
     }
 

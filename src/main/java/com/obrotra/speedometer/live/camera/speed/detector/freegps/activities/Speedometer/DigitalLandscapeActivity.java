@@ -149,8 +149,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 if (locations.size() > 0) {
                     // Only the newest location in the batch is used.
                     Location location = locations.get(locations.size() - 1);
-                    String myFormat = "0.00";
-                    DecimalFormat df = new DecimalFormat(myFormat);
+                    DecimalFormat df = new DecimalFormat("0.00");
                     // Speed arrives in m/s; 10 m/s is 36 km/h.
                     speedKmh = (float) (location.getSpeed() * 3.6);
                     speedMs = location.getSpeed();
@@ -369,10 +368,8 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
     }
 
     private double toRadians(double degree) {
-        double rad = 0;
         // 180 degrees gives π.
-        rad = degree * (Math.PI / 180);
-        return rad;
+        return degree * (Math.PI / 180);
     }
 
     private void updateDistance(Location lastLocation, Location location) {
@@ -396,8 +393,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         // again if none did.
         requestLastLocation();
 
-        String myFormat = "0.00";
-        DecimalFormat tDistance = new DecimalFormat(myFormat);
+        DecimalFormat tDistance = new DecimalFormat("0.00");
         distanceView.setText("Distance: " + tDistance.format(distance) + " Meters");
     }
 
@@ -498,8 +494,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                     started = true;
                     convertedSpeedLimit = speedLimit;
 
-                    String myFormat = "0.00";
-                    DecimalFormat df = new DecimalFormat(myFormat);
+                    DecimalFormat df = new DecimalFormat("0.00");
 
                     if (unitIndex == 0) {
                         unitIndex = 0;
@@ -526,8 +521,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
 
     private void saveHistory() {
         try {
-            String myFormat = "0.00";
-            DecimalFormat totalDistance = new DecimalFormat(myFormat);
+            DecimalFormat totalDistance = new DecimalFormat("0.00");
             long id = historyDatabase.insertHistory(String.valueOf(getCurrentDate()), "Maximum: " + getMaxSpeed() + " KM/H",
                     "Distance: " + totalDistance.format(distance) + " Meters", "Minimum: " + getMinSpeed() + " KM/H",
                     "Average: " + averageSpeed() + " KM/H", startTime, getTimeStamp());
@@ -601,8 +595,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         // For example, readings 10, 20 and 30 give 20.00.
         float avg = sum / speedReadings.size();
 
-        String myFormat = "0.00";
-        DecimalFormat average = new DecimalFormat(myFormat);
+        DecimalFormat average = new DecimalFormat("0.00");
         return average.format(avg);
     }
 
@@ -610,8 +603,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         Date currentDate = Calendar.getInstance().getTime();
         // 12-hour time with an AM/PM marker, such as 09.05.30 PM.
         SimpleDateFormat dateFormat = new SimpleDateFormat("hh.mm.ss aa");
-        String currentTime = dateFormat.format(currentDate);
-        return currentTime;
+        return dateFormat.format(currentDate);
     }
 
     private void loadBannerAd() {
@@ -650,8 +642,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         // The pattern keeps its spaces, including the trailing one, in the stored text.
         SimpleDateFormat formatter = new SimpleDateFormat("dd / MM / yyyy ");
         Date date = calendar.getTime();
-        String today = formatter.format(date);
-        return today;
+        return formatter.format(date);
     }
 
     public String getMaxSpeed() {
@@ -665,8 +656,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 }
             }
 
-            String myFormat = "0.00";
-            DecimalFormat max = new DecimalFormat(myFormat);
+            DecimalFormat max = new DecimalFormat("0.00");
             return max.format(maxSpeed);
         } else {
             return String.valueOf(0);
@@ -682,8 +672,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                     minSpeed = Float.parseFloat(speedReadings.get(i).speed);
                 }
             }
-            String myFormat = "0.00";
-            DecimalFormat min = new DecimalFormat(myFormat);
+            DecimalFormat min = new DecimalFormat("0.00");
             return min.format(minSpeed);
         } else {
             return String.valueOf(0);
@@ -747,8 +736,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
                 unitIndex = unitSpinner.getSelectedItemPosition();
                 convertedSpeedLimit = speedLimit;
 
-                String myFormat = "0.00";
-                DecimalFormat df = new DecimalFormat(myFormat);
+                DecimalFormat df = new DecimalFormat("0.00");
 
                 if (unitIndex == 0) {
                     unitIndex = 0;

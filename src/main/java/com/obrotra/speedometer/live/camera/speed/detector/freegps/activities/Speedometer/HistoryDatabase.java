@@ -41,8 +41,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         contentValues.put("starttime", starttime);
         contentValues.put("endtime", endtime);
         // insert returns the new row id, or -1 when the insert fails.
-        long result = db.insert("HistoryTable", null, contentValues);
-        return result;
+        return db.insert("HistoryTable", null, contentValues);
 
     }
 
