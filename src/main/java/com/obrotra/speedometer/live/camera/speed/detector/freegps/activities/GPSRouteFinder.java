@@ -64,7 +64,7 @@ public class GPSRouteFinder extends AppCompatActivity {
             Toast.makeText(this, "Current location not found yet", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The answer comes on another thread.
             geocoder.getFromLocationName(destination, 1, new Geocoder.GeocodeListener() {
                 @Override

@@ -198,7 +198,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         AlertDialog.Builder builder;
         // Picture-in-picture is offered only while tracking; otherwise a warning dialog is shown.
         if (tracking) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 try {
                     Display display = getWindowManager().getDefaultDisplay();
@@ -409,7 +409,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
 
         // VibrationEffect exists only from API 26; older devices use the millisecond overload.
         // Both vibrate for 500 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (v != null)
                 v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
@@ -1117,7 +1117,7 @@ public class DigitalLandscapeActivity extends AppCompatActivity {
         // Leaving the app while tracking switches to picture-in-picture on API 26 and up; below
         // that, nothing happens.
         if (tracking) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 try {
                     Display display = getWindowManager().getDefaultDisplay();
